@@ -22,7 +22,7 @@ package com.zalsario.ductbank.util;
 			factor=java.lang.Math.pow(10.0,(double)decimalPlace);
 			
 			//convert to an integer and then a double
-			return(((double)sign)*((double)((int)((number+0.5/factor)*factor)/factor)));
+			return(((double)sign)*((double)((long)((number+0.5/factor)*factor)/factor)));
 		}
 		
 		public static long round(double d) {
@@ -72,14 +72,14 @@ package com.zalsario.ductbank.util;
 		/***************Begin Utility Functions *****************************/
 		/**
 		* Pads or truncates a string in order to result in
-		*  string of specified length.  Additional bytes are
+		*  string of specified length.  Additional characters are
 		* filled with spaces.
 		*/
 		
 		public static String fixedLenString(String s, int len)
 		{
 		int copylen = s.length();
-		byte [] buf = new byte[len];
+		char [] buf = new char[len];
 		
 			// Shorter strings are space-padded, so ("ab",4) gives "ab  ". Longer ones are cut to
 			// len.
@@ -87,7 +87,7 @@ package com.zalsario.ductbank.util;
 				for (int i = copylen; i < len; i++) buf[i] = 0x20;
 			else
 				copylen = len;
-			System.arraycopy(s.getBytes(), 0, buf, 0, copylen);
+			System.arraycopy(s.toCharArray(), 0, buf, 0, copylen);
 				return new String(buf);
 		}
 		
@@ -96,22 +96,24 @@ package com.zalsario.ductbank.util;
 		public static java.util.Vector getEnumValues(java.sql.Connection dbConn, String table, String col) throws java.sql.SQLException
 		{
 			java.util.Vector enumValues = new java.util.Vector();
-			java.sql.PreparedStatement ps = dbConn.prepareStatement("Show Columns From "+quoteIdentifier(table)+" Like ?");
-			ps.setString(1, col);
-			java.sql.ResultSet rs = ps.executeQuery();
-			// Column 2 of the result is the type text, such as enum('on','off'). Only enum or set
-			// types are parsed. An unknown column or any other type gives an empty vector.
-			if(rs.next()&&(rs.getString(2).length()>3&&
-				(rs.getString(2).substring(0,3).equals("enu")||rs.getString(2).substring(0,3).equals("set"))))
+			try (java.sql.PreparedStatement ps = dbConn.prepareStatement("Show Columns From "+quoteIdentifier(table)+" Like ?"))
 			{
-			String enumStr = rs.getString(2).substring(rs.getString(2).indexOf('(')+1,rs.getString(2).length()-1);
-			java.util.StringTokenizer st=new java.util.StringTokenizer(enumStr, ",");
-				while(st.hasMoreTokens())
+				ps.setString(1, col);
+				java.sql.ResultSet rs = ps.executeQuery();
+				// Column 2 of the result is the type text, such as enum('on','off'). Only enum or set
+				// types are parsed. An unknown column or any other type gives an empty vector.
+				if(rs.next()&&(rs.getString(2).length()>3&&
+					(rs.getString(2).substring(0,3).equals("enu")||rs.getString(2).substring(0,3).equals("set"))))
 				{
-				String eString=st.nextToken();
-					// Strips the surrounding quotes, so 'on' becomes on.
-					eString=eString.substring(1,eString.length()-1);
-					enumValues.add(eString);
+				String enumStr = rs.getString(2).substring(rs.getString(2).indexOf('(')+1,rs.getString(2).length()-1);
+				java.util.StringTokenizer st=new java.util.StringTokenizer(enumStr, ",");
+					while(st.hasMoreTokens())
+					{
+					String eString=st.nextToken();
+						// Strips the surrounding quotes, so 'on' becomes on.
+						eString=eString.substring(1,eString.length()-1);
+						enumValues.add(eString);
+					}
 				}
 			}
 			return enumValues;
@@ -297,8 +299,19 @@ package com.zalsario.ductbank.util;
 	String day=dateIn.substring(dateIn.indexOf('/')+1,dateIn.lastIndexOf('/'));
 	String year = dateIn.substring(dateIn.lastIndexOf('/')+1);
 	
-	// Only the day changes. Month and year pass through as given.
+	// Past the month's last day it rolls to day 1 of the next month, and after December to the
+	// next year. Otherwise month and year pass through as given.
 	day = ""+(Integer.parseInt(day)+1);
+	if (Integer.parseInt(day) > java.time.YearMonth.of(Integer.parseInt(year), Integer.parseInt(month)).lengthOfMonth())
+	{
+		day = "1";
+		if (Integer.parseInt(month) == 12)
+		{
+			month = "1";
+			year = ""+(Integer.parseInt(year)+1);
+		}
+		else month = ""+(Integer.parseInt(month)+1);
+	}
 		return month+"/"+day+"/"+year;
 	
 	}

@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Arrays;
@@ -97,6 +99,20 @@ public class CalculateTest
 				assertEquals(new Vector(), Calculate.getEnumValues(conn, "calculate_test", "label"));
 				assertEquals(new Vector(), Calculate.getEnumValues(conn, "calculate_test", "missing"));
 				assertThrows(SQLException.class, () -> Calculate.getEnumValues(conn, "no_such_table", "state"));
+
+				// The statement is closed after each call, also when the query fails.
+				PreparedStatement[] ps = new PreparedStatement[1];
+				Connection watched = (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(),
+					new Class<?>[] { Connection.class }, (proxy, m, a) ->
+					{
+						Object r = m.invoke(conn, a);
+						if (r instanceof PreparedStatement) ps[0] = (PreparedStatement) r;
+						return r;
+					});
+				Calculate.getEnumValues(watched, "calculate_test", "state");
+				assertTrue(ps[0].isClosed());
+				assertThrows(SQLException.class, () -> Calculate.getEnumValues(watched, "no_such_table", "state"));
+				assertTrue(ps[0].isClosed());
 			}
 			finally
 			{
@@ -147,5 +163,8 @@ public class CalculateTest
 	public void addDayAddsOneToTheDay()
 	{
 		assertEquals("3/6/24", Calculate.addDay("3/5/24"));
+		assertEquals("2/29/24", Calculate.addDay("2/28/24"));
+		assertEquals("2/1/2024", Calculate.addDay("1/31/2024"));
+		assertEquals("1/1/25", Calculate.addDay("12/31/24"));
 	}
 }
