@@ -19,10 +19,10 @@ package com.zalsario.ductbank.util;
 			number=Math.abs(number);
 			
 			//raise the number by the factor supplied
-			factor=java.lang.Math.pow(10.0,(double)decimalPlace);
+			factor=java.lang.Math.pow(10.0,decimalPlace);
 			
 			//convert to an integer and then a double
-			return(((double)sign)*((double)((long)((number+0.5/factor)*factor)/factor)));
+			return(sign*((long)((number+0.5/factor)*factor)/factor));
 		}
 		
 		public static long round(double d) {
@@ -138,8 +138,8 @@ package com.zalsario.ductbank.util;
 		{
 		float amps=mva;
 		
-			if (volt == (float)2.4) volt = (float)24.0;
-			if (volt == (float)4.16) volt = (float)416.0;
+			if (volt == 2.4f) volt = 24.0f;
+			if (volt == 4.16f) volt = 416.0f;
 			
 			// The switch truncates volt to an int, so 2.4 and 4.16 are remapped above to 24 and
 			// 416 so they do not fall into cases 2 or 4. A voltage not listed returns mva
@@ -271,7 +271,7 @@ package com.zalsario.ductbank.util;
 			if(dateIn == null)
 			return "00/00/0000";
 			else
-			return new String(dateIn.substring(5,7)+"/"+dateIn.substring(8,10)+"/"+dateIn.substring(0,4));
+			return dateIn.substring(5,7)+"/"+dateIn.substring(8,10)+"/"+dateIn.substring(0,4);
 			
 			}
 	
